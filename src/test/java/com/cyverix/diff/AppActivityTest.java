@@ -57,8 +57,9 @@ public class AppActivityTest
     /** Which network's video played to its end since the last call. */
     private static String played()
     {
-        String played = (log("video").contains("DID DISMISS REWARDED VIDEO 'Main Menu'") ? "chartboost" : "")
-                + (log("video").contains("Finish  rewardedVideo COMPLETED") ? "unity" : "");
+        List<String> video = log("video");
+        String played = (video.contains("DID DISMISS REWARDED VIDEO 'Main Menu'") ? "chartboost" : "")
+                + (video.contains("Finish  rewardedVideo COMPLETED") ? "unity" : "");
         ShadowLog.clear();
         return played;
     }
